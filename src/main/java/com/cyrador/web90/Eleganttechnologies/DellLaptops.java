@@ -66,8 +66,8 @@ public class DellLaptops extends Fragment {
         // Required empty public constructor
     }
 
-    public static ServicesFrg newInstance(String param1, String param2) {
-        ServicesFrg fragment = new ServicesFrg();
+    public static DellLaptops newInstance(String param1, String param2) {
+        DellLaptops fragment = new DellLaptops();
         Bundle args = new Bundle();
         args.putString(ARG_PARAM1, param1);
         args.putString(ARG_PARAM2, param2);

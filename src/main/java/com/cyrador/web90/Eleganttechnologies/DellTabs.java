@@ -58,8 +58,8 @@ public class DellTabs extends Fragment {
         // Required empty public constructor
     }
 
-    public static ServicesFrg newInstance(String param1, String param2) {
-        ServicesFrg fragment = new ServicesFrg();
+    public static DellTabs newInstance(String param1, String param2) {
+        DellTabs fragment = new DellTabs();
         Bundle args = new Bundle();
         args.putString(ARG_PARAM1, param1);
         args.putString(ARG_PARAM2, param2);

@@ -50,8 +50,8 @@ public class Dellfrg extends Fragment {
     ArrayList<Configuration_details> arraylist = new ArrayList<Configuration_details>();
 
     private OnFragmentInteractionListener mListener;
-    public static ServicesFrg newInstance(String param1, String param2) {
-        ServicesFrg fragment = new ServicesFrg();
+    public static Dellfrg newInstance(String param1, String param2) {
+        Dellfrg fragment = new Dellfrg();
         Bundle args = new Bundle();
         args.putString(ARG_PARAM1, param1);
         args.putString(ARG_PARAM2, param2);

@@ -55,15 +55,15 @@ public class SamsungLaptops extends Fragment {
     ImageView selectedImage;
 
     /**
-     * Creates a new ServicesFrg with the given parameters.
+     * Creates a new SamsungLaptops with the given parameters.
      *
      * @param param1 Parameter 1.
      * @param param2 Parameter 2.
-     * @return A new instance of fragment ServicesFrg.
+     * @return A new instance of fragment SamsungLaptops.
      */
-    public static ServicesFrg newInstance(String param1, String param2) {
+    public static SamsungLaptops newInstance(String param1, String param2) {
         // Both parameters go into the arguments Bundle under ARG_PARAM1 and ARG_PARAM2.
-        ServicesFrg fragment = new ServicesFrg();
+        SamsungLaptops fragment = new SamsungLaptops();
         Bundle args = new Bundle();
         args.putString(ARG_PARAM1, param1);
         args.putString(ARG_PARAM2, param2);

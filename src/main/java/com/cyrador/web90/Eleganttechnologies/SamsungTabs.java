@@ -52,14 +52,14 @@ public class SamsungTabs extends Fragment {
     ArrayList<Configuration_details> arraylist = new ArrayList<Configuration_details>();
 
     /**
-     * Creates a new ServicesFrg with the given parameters.
+     * Creates a new SamsungTabs with the given parameters.
      *
      * @param param1 Parameter 1.
      * @param param2 Parameter 2.
-     * @return A new instance of fragment ServicesFrg.
+     * @return A new instance of fragment SamsungTabs.
      */
-    public static ServicesFrg newInstance(String param1, String param2) {
-        ServicesFrg fragment = new ServicesFrg();
+    public static SamsungTabs newInstance(String param1, String param2) {
+        SamsungTabs fragment = new SamsungTabs();
         Bundle args = new Bundle();
         args.putString(ARG_PARAM1, param1);
         args.putString(ARG_PARAM2, param2);
