@@ -222,8 +222,7 @@ public class MainActivityTest {
     /** Picks a list section in the start screen and returns its list once its load is done. */
     private static ListView openFragment(MainActivity main, int section, Class<?> expected)
             throws InterruptedException {
-        ListView sections = main.findViewById(R.id.sections);
-        sections.performItemClick(null, section, section);
+        pick(main, section);
         shadowOf(Looper.getMainLooper()).idle();
         Fragment shown = main.getSupportFragmentManager().findFragmentById(R.id.container);
         assertEquals(expected, shown.getClass());
@@ -236,11 +235,15 @@ public class MainActivityTest {
     @SuppressWarnings("unchecked")
     private static Activity openActivity(int section, Class<?> expected) {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        ListView sections = main.findViewById(R.id.sections);
-        sections.performItemClick(null, section, section);
+        pick(main, section);
         Intent started = shadowOf(main).getNextStartedActivity();
         assertEquals(expected.getName(), started.getComponent().getClassName());
         return Robolectric.buildActivity((Class<Activity>) expected, started).setup().get();
+    }
+
+    private static void pick(MainActivity main, int section) {
+        ListView sections = main.findViewById(R.id.sections);
+        sections.performItemClick(null, section, section);
     }
 
     private static List<String> names(AdapterView<?> view) {
