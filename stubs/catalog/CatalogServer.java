@@ -31,7 +31,7 @@ import java.util.stream.Stream;
 import javax.imageio.ImageIO;
 
 public class CatalogServer {
-    static final String DATA = "stubs/catalog/products.txt";
+    public static final String DATA = "stubs/catalog/products.txt";
 
     /** One line of products.txt. */
     record Product(String model, String name, String metaTitle, String category, String added,

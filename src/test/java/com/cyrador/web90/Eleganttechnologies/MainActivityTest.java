@@ -56,7 +56,7 @@ public class MainActivityTest {
 
     @BeforeClass
     public static void startServers() throws IOException {
-        catalog = CatalogServer.start(0, "stubs/catalog/products.txt");
+        catalog = CatalogServer.start(0, CatalogServer.DATA);
         fixed = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         fixed.createContext("/", exchange -> {
             byte[] body = answer.getBytes(UTF_8);
