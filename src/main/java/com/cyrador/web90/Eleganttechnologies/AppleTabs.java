@@ -132,10 +132,12 @@ public class AppleTabs extends Fragment {
                     Log.e("JSON OBJECT@@@",jsonobject.toString());
                     Log.e("Company@@@", jsonobject.getString("model"));
                     // Retrieve JSON Objects
-                    company.add(jsonobject.getString("model"));
-                    HDD.add(jsonobject.getString("meta_title"));
-                    flag.add(jsonobject.getString("image"));
-                    configuration.add(jsonobject.getString("name"));
+                    String model = jsonobject.getString("model"), title = jsonobject.getString("meta_title"),
+                            image = jsonobject.getString("image"), name = jsonobject.getString("name");
+                    company.add(model);
+                    HDD.add(title);
+                    flag.add(image);
+                    configuration.add(name);
                     Log.e("Company value>>", company.toString());
                     Log.e("HDD VALUE>>", HDD.toString());
                     Log.e("FLAG VALUE>>>", flag.toString());

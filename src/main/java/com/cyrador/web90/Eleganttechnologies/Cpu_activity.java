@@ -64,8 +64,9 @@ public class Cpu_activity extends AppCompatActivity {
                     HashMap<String, String> map = new HashMap<String, String>();
                     jsonobject = jsonarray.getJSONObject(i);
                     // Retrieve JSON Objects
-                    prgmNameList.add(jsonobject.getString("name"));
-                    prgmImages.add(jsonobject.getString("image"));
+                    String name = jsonobject.getString("name"), image = jsonobject.getString("image");
+                    prgmNameList.add(name);
+                    prgmImages.add(image);
                     Log.e("name>>>", prgmNameList.toString());
                     Log.e("Image>>",prgmImages.toString());
                 }

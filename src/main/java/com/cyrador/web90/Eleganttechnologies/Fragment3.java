@@ -165,10 +165,12 @@ public class Fragment3 extends Fragment {
                         Log.e("Company@@@",jsonobject.getString("model"));
                         // A missing key makes getString throw, ending the loop. Earlier elements
                         // stay in the lists.
-                        company.add(jsonobject.getString("model"));
-                        HDD.add(jsonobject.getString("meta_title"));
-                        flag.add(jsonobject.getString("image"));
-                        configuration.add(jsonobject.getString("name"));
+                        String model = jsonobject.getString("model"), title = jsonobject.getString("meta_title"),
+                                image = jsonobject.getString("image"), name = jsonobject.getString("name");
+                        company.add(model);
+                        HDD.add(title);
+                        flag.add(image);
+                        configuration.add(name);
 
                         Log.e("Company value>>",company.toString());
                         Log.e("HDD VALUE>>",HDD.toString());

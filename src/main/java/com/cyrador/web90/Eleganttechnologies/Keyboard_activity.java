@@ -89,8 +89,9 @@ public class Keyboard_activity extends AppCompatActivity {
                     new HashMap<String, String>();
 
                     jsonobject = jsonarray.getJSONObject(i);
-                    prgmNameList.add(jsonobject.getString("name"));
-                    prgmImages.add(jsonobject.getString("image"));
+                    String name = jsonobject.getString("name"), image = jsonobject.getString("image");
+                    prgmNameList.add(name);
+                    prgmImages.add(image);
                     Log.e("name>>>",prgmNameList.toString());
                     Log.e("Image>>",prgmImages.toString());
 

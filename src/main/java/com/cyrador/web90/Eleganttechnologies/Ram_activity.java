@@ -75,12 +75,13 @@ public class Ram_activity extends AppCompatActivity {
                     // no longer holds the whole response.
                     jsonobject = jsonarray.getJSONObject(i);
                     // Retrive JSON Objects
-                    prgmNameList.add(jsonobject.getString("name"));
+                    String name = jsonobject.getString("name"), image = jsonobject.getString("image");
+                    prgmNameList.add(name);
 
 
-                    // The name is added before the image. An entry missing only "image" therefore
-                    // leaves prgmNameList one longer than prgmImages.
-                    prgmImages.add(jsonobject.getString("image"));
+                    // Both are read before either is added, so an entry missing "image" leaves the
+                    // two lists the same length.
+                    prgmImages.add(image);
 
                     Log.e("name>>>", prgmNameList.toString());
                     Log.e("Image>>", prgmImages.toString());

@@ -153,10 +153,12 @@ public class SamsungLaptops extends Fragment {
                     Log.e("Company@@@", jsonobject.getString("model"));
                     // company, HDD, flag and configuration are parallel: index i in each holds a
                     // field of entry i.
-                    company.add(jsonobject.getString("model"));
-                    HDD.add(jsonobject.getString("meta_title"));
-                    flag.add(jsonobject.getString("image"));
-                    configuration.add(jsonobject.getString("name"));
+                    String model = jsonobject.getString("model"), title = jsonobject.getString("meta_title"),
+                            image = jsonobject.getString("image"), name = jsonobject.getString("name");
+                    company.add(model);
+                    HDD.add(title);
+                    flag.add(image);
+                    configuration.add(name);
 
                     Log.e("Company value>>", company.toString());
                     Log.e("HDD VALUE>>", HDD.toString());

@@ -89,6 +89,8 @@ public class MainActivityTest {
             {"samsung tablet", "ST-TABA8", "Samsung Galaxy Tab A8", "Samsung Galaxy Tab S9"}};
     private static final Class<?>[] FRAGMENTS = {Fragment3.class, Dellfrg.class, DellLaptops.class,
             DellTabs.class, AppleTabs.class, SamsungLaptops.class, SamsungTabs.class};
+    private static final Class<?>[] GRIDS = {Cpu_activity.class, Ram_activity.class, HardDisks.class,
+            Keyboard_activity.class};
 
     @Test
     public void eachListSectionShowsItsProductsAndItsSearchNarrowsThem() throws Exception {
@@ -119,13 +121,12 @@ public class MainActivityTest {
 
     @Test
     public void eachGridSectionShowsOneCellPerProductAndItsUpArrowClosesIt() throws Exception {
-        Class<?>[] grids = {Cpu_activity.class, Ram_activity.class, HardDisks.class, Keyboard_activity.class};
         String[][] cells = {{"Intel Core i5-12400", "AMD Ryzen 5 5600X"},
                 {"Kingston 8GB DDR4 RAM", "Corsair Vengeance 16GB DDR4"},
                 {"Seagate Barracuda 1TB Hard Disk", "WD Blue 2TB Hard Disk"},
                 {"Logitech MK270 Keyboard and Mouse", "Dell KM636 Wireless Keyboard and Mouse"}};
-        for (int i = 0; i < grids.length; i++) {
-            Activity screen = openActivity(7 + i, grids[i]);
+        for (int i = 0; i < GRIDS.length; i++) {
+            Activity screen = openActivity(7 + i, GRIDS[i]);
             GridView grid = screen.findViewById(R.id.gridView1);
             waitFor(() -> grid.getAdapter() != null && grid.getChildCount() > 0
                     && ((ImageView) grid.getChildAt(0).findViewById(R.id.image)).getDrawable() != null);
@@ -198,20 +199,29 @@ public class MainActivityTest {
 
     @Test
     public void aProductMissingAKeyEndsTheLoadAndTheRowsBeforeItStay() throws Exception {
-        String image = ",\"image\":\"http://www.catalog.example/store/images/X.png\"";
-        answer = "{\"data\":[{\"model\":\"A1\",\"name\":\"First\",\"meta_title\":\"cpu\"" + image + "},"
-                + "{\"name\":\"No model\",\"meta_title\":\"cpu\"" + image + "},"
-                + "{\"model\":\"B2\",\"meta_title\":\"cpu\"" + image + "},"
-                + "{\"model\":\"C3\",\"name\":\"Last\",\"meta_title\":\"cpu\"" + image + "}]}";
+        String first = "{\"model\":\"A1\",\"name\":\"First\",\"meta_title\":\"cpu\","
+                + "\"image\":\"http://www.catalog.example/store/images/X.png\"}";
+        // The second product has a model and a name but no picture, so every screen stops there.
+        answer = "{\"data\":[" + first + ",{\"model\":\"B2\",\"name\":\"No picture\",\"meta_title\":\"cpu\"},"
+                + first.replace("First", "Last") + "]}";
         proxyTo(fixed.getAddress().getPort());
+        List<String> shown = Arrays.asList("First");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        assertEquals(Arrays.asList("First"), names(openFragment(main, 0, Fragment3.class)));
-
-        // The grids read only name and image: the product without a model still counts there.
-        Activity screen = openActivity(8, Ram_activity.class);
-        GridView grid = screen.findViewById(R.id.gridView1);
-        waitFor(() -> grid.getAdapter() != null);
-        assertEquals(Arrays.asList("First", "No model"), names(grid));
+        for (int section = 0; section < FRAGMENTS.length; section++) {
+            assertEquals(shown, names(openFragment(main, section, FRAGMENTS[section])));
+        }
+        for (int i = 0; i < GRIDS.length; i++) {
+            GridView grid = openActivity(7 + i, GRIDS[i]).findViewById(R.id.gridView1);
+            waitFor(() -> grid.getAdapter() != null && grid.getChildCount() > 0);
+            assertEquals(shown, names(grid));
+        }
+        int[] lists = {R.id.listView_latest, R.id.listView_Special, R.id.listView_Toprated};
+        Class<?>[] screens = {LatestProducts.class, SpecialProduct.class, TopRatedProducts.class};
+        for (int i = 0; i < screens.length; i++) {
+            ListView list = openActivity(12 + i, screens[i]).findViewById(lists[i]);
+            waitFor(() -> list.getAdapter() != null);
+            assertEquals(shown, names(list));
+        }
     }
 
     private static void proxyTo(int port) {
