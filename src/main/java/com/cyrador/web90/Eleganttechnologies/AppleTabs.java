@@ -158,6 +158,7 @@ public class AppleTabs extends Fragment {
             // Locate the ListView
             list = (ListView)rootView. findViewById(R.id.listview);
 
+            arraylist.clear();
             // Reads index i from all four lists, relying on each being as long as company.
             for (int i = 0; i < company.size(); i++) {
                 Configuration_details wp = new Configuration_details(company.get(i),

@@ -182,6 +182,7 @@ public class DellLaptops extends Fragment {
             Log.e("first company Test1111", "jbhu");
             Log.e("first company Test", company.toString());
             Log.e("first company Test222", "jbhufh");
+            arraylist.clear();
             // Reads index i from all four lists, relying on each being as long as company.
             for (int i = 0; i < company.size(); i++) {
                 Configuration_details wp = new Configuration_details(company.get(i),

@@ -171,6 +171,7 @@ public class Dellfrg extends Fragment {
 
             // Locate the listview
             list = (ListView)rootView.findViewById(R.id.listview);
+            arraylist.clear();
             // Pass results to ListViewAdapter Class
             for(int i =0; i<company.size();i++) {
                 // The constructor takes model, name, meta_title, image, which is a different order

@@ -147,8 +147,7 @@ public class Fragment3 extends Fragment {
 
 
                     if (jsonarray != null) {
-                        // arraylist is emptied here because onPostExecute appends to it; without
-                        // this, reloading would show each row twice.
+                        // arraylist is emptied here and again in onPostExecute, which appends to it.
                         arraylist.clear();
                     }
                     // Clearing all four parallel lists together keeps index i pointing at the same
@@ -194,6 +193,7 @@ public class Fragment3 extends Fragment {
 
                 // Locate the listview
                 list = (ListView)rootView.findViewById(R.id.listview);
+                arraylist.clear();
                 // Pass results to ListViewAdapter Class
                 for(int i =0; i<company.size();i++) {
                     // Argument order is model, name, meta_title, image, not the order the lists

@@ -181,6 +181,7 @@ public class SamsungLaptops extends Fragment {
 
             Log.e("POST Execute:","Executed");
             list = (ListView) rootView.findViewById(R.id.listview);
+            arraylist.clear();
             // Arguments go in the order model, name, meta_title, image, as the
             // Configuration_details constructor takes them.
             for (int i = 0; i < company.size(); i++) {

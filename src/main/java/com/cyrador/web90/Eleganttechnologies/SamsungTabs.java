@@ -179,6 +179,7 @@ public class SamsungTabs extends Fragment {
          // Looked up in the fragment's own inflated layout, not the activity's.
          list = (ListView) rootView.findViewById(R.id.listview);
 
+            arraylist.clear();
             // One Configuration_details per entry, built from model, name, meta_title and image in
             // that order.
             for (int i = 0; i < company.size(); i++) {
