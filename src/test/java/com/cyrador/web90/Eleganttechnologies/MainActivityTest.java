@@ -91,6 +91,9 @@ public class MainActivityTest {
             DellTabs.class, AppleTabs.class, SamsungLaptops.class, SamsungTabs.class};
     private static final Class<?>[] GRIDS = {Cpu_activity.class, Ram_activity.class, HardDisks.class,
             Keyboard_activity.class};
+    /** The latest, special and top rated screens, sections 12 to 14, and their lists' ids. */
+    private static final Class<?>[] PICKS = {LatestProducts.class, SpecialProduct.class, TopRatedProducts.class};
+    private static final int[] PICK_LISTS = {R.id.listView_latest, R.id.listView_Special, R.id.listView_Toprated};
 
     @Test
     public void eachListSectionShowsItsProductsAndItsSearchNarrowsThem() throws Exception {
@@ -143,21 +146,15 @@ public class MainActivityTest {
 
     @Test
     public void latestSpecialAndTopRatedShowTheCatalogsRowsInItsOrder() throws Exception {
-        Object[][] screens = {
-                {LatestProducts.class, R.id.listView_latest, "Dell P2419H Monitor", "Samsung Galaxy Book3",
-                        "Apple iPad mini 6", "Dell XPS 13", "Dell KM636 Wireless Keyboard and Mouse",
-                        "Dell Inspiron 15 5570"},
-                {SpecialProduct.class, R.id.listView_Special, "Dell OptiPlex 7050 Tower", "Dell XPS 13",
-                        "Apple iPad mini 6", "Samsung Galaxy Tab A8", "AMD Ryzen 5 5600X",
-                        "WD Blue 2TB Hard Disk", "APC Back-UPS 650VA"},
-                {TopRatedProducts.class, R.id.listView_Toprated, "Samsung Galaxy Tab S9", "Dell XPS 13",
-                        "Apple iPad 9th Generation", "AMD Ryzen 5 5600X", "Dell OptiPlex 7050 Tower",
-                        "Intel Core i5-12400"}};
-        for (int i = 0; i < screens.length; i++) {
-            Activity screen = openActivity(12 + i, (Class<?>) screens[i][0]);
-            ListView list = screen.findViewById((Integer) screens[i][1]);
-            waitFor(() -> list.getAdapter() != null);
-            assertEquals(Arrays.asList(screens[i]).subList(2, screens[i].length), names(list));
+        String[][] rows = {
+                {"Dell P2419H Monitor", "Samsung Galaxy Book3", "Apple iPad mini 6", "Dell XPS 13",
+                        "Dell KM636 Wireless Keyboard and Mouse", "Dell Inspiron 15 5570"},
+                {"Dell OptiPlex 7050 Tower", "Dell XPS 13", "Apple iPad mini 6", "Samsung Galaxy Tab A8",
+                        "AMD Ryzen 5 5600X", "WD Blue 2TB Hard Disk", "APC Back-UPS 650VA"},
+                {"Samsung Galaxy Tab S9", "Dell XPS 13", "Apple iPad 9th Generation", "AMD Ryzen 5 5600X",
+                        "Dell OptiPlex 7050 Tower", "Intel Core i5-12400"}};
+        for (int i = 0; i < PICKS.length; i++) {
+            assertEquals(Arrays.asList(rows[i]), names(openPick(i)));
         }
     }
 
@@ -190,10 +187,7 @@ public class MainActivityTest {
             waitFor(() -> grid.gv != null);
             assertNull(grid.gv.getAdapter());
 
-            Activity latest = openActivity(12, LatestProducts.class);
-            ListView list = latest.findViewById(R.id.listView_latest);
-            waitFor(() -> list.getAdapter() != null);
-            assertEquals(0, list.getAdapter().getCount());
+            assertEquals(0, openPick(0).getAdapter().getCount());
         }
     }
 
@@ -215,12 +209,8 @@ public class MainActivityTest {
             waitFor(() -> grid.getAdapter() != null && grid.getChildCount() > 0);
             assertEquals(shown, names(grid));
         }
-        int[] lists = {R.id.listView_latest, R.id.listView_Special, R.id.listView_Toprated};
-        Class<?>[] screens = {LatestProducts.class, SpecialProduct.class, TopRatedProducts.class};
-        for (int i = 0; i < screens.length; i++) {
-            ListView list = openActivity(12 + i, screens[i]).findViewById(lists[i]);
-            waitFor(() -> list.getAdapter() != null);
-            assertEquals(shown, names(list));
+        for (int i = 0; i < PICKS.length; i++) {
+            assertEquals(shown, names(openPick(i)));
         }
     }
 
@@ -249,6 +239,13 @@ public class MainActivityTest {
         Intent started = shadowOf(main).getNextStartedActivity();
         assertEquals(expected.getName(), started.getComponent().getClassName());
         return Robolectric.buildActivity((Class<Activity>) expected, started).setup().get();
+    }
+
+    /** Opens the i-th of PICKS from a new start screen and returns its list once it is loaded. */
+    private static ListView openPick(int i) throws InterruptedException {
+        ListView list = openActivity(12 + i, PICKS[i]).findViewById(PICK_LISTS[i]);
+        waitFor(() -> list.getAdapter() != null);
+        return list;
     }
 
     private static void pick(MainActivity main, int section) {
