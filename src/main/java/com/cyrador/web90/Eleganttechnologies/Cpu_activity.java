@@ -12,7 +12,6 @@ import android.view.View;
 import android.widget.GridView;
 
 import java.util.ArrayList;
-import java.util.HashMap;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -61,7 +60,6 @@ public class Cpu_activity extends AppCompatActivity {
                 jsonarray = jsonobject.getJSONArray("data");
 
                 for (int i = 0; i < jsonarray.length(); i++) {
-                    HashMap<String, String> map = new HashMap<String, String>();
                     jsonobject = jsonarray.getJSONObject(i);
                     // Retrieve JSON Objects
                     String name = jsonobject.getString("name"), image = jsonobject.getString("image");

@@ -12,7 +12,6 @@ import android.view.View;
 import android.widget.GridView;
 
 import java.util.ArrayList;
-import java.util.HashMap;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -83,8 +82,6 @@ public class HardDisks extends AppCompatActivity {
                 // The lists are not cleared first. This relies on the task running once per
                 // activity instance, from onCreate.
                 for (int i = 0; i < jsonarray.length(); i++) {
-                    new HashMap<String, String>();
-
                     jsonobject = jsonarray.getJSONObject(i);
                     String name = jsonobject.getString("name"), image = jsonobject.getString("image");
                     prgmNameList.add(name);

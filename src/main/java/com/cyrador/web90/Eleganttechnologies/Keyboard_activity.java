@@ -12,7 +12,6 @@ import android.view.View;
 import android.widget.GridView;
 
 import java.util.ArrayList;
-import java.util.HashMap;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -86,8 +85,6 @@ public class Keyboard_activity extends AppCompatActivity {
                 // Nothing clears the lists before this loop. That holds only because the task runs
                 // once per activity, from onCreate.
                 for (int i = 0; i < jsonarray.length(); i++) {
-                    new HashMap<String, String>();
-
                     jsonobject = jsonarray.getJSONObject(i);
                     String name = jsonobject.getString("name"), image = jsonobject.getString("image");
                     prgmNameList.add(name);

@@ -12,7 +12,6 @@ import android.view.View;
 import android.widget.GridView;
 
 import java.util.ArrayList;
-import java.util.HashMap;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -70,7 +69,6 @@ public class Ram_activity extends AppCompatActivity {
                 jsonarray = jsonobject.getJSONArray("data");
 
                 for (int i = 0; i < jsonarray.length(); i++) {
-                    HashMap<String, String> map = new HashMap<String, String>();
                     // jsonobject is reused to hold the current array entry, so after the loop it
                     // no longer holds the whole response.
                     jsonobject = jsonarray.getJSONObject(i);
