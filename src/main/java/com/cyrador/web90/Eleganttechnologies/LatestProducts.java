@@ -57,7 +57,7 @@ public class LatestProducts extends AppCompatActivity {
             Log.e("Latest LAyout>>","Executed");
             // Runs on the worker thread. The fields written here are read in onPostExecute on the
             // UI thread, which AsyncTask runs after this returns.
-            jsonobject = com.cyrador.web90.Eleganttechnologies.JSONfunctions
+            jsonobject = JSONfunctions
                     .getJSONfromURL("http://www.catalog.example/store/latest.php");
 
             try {
